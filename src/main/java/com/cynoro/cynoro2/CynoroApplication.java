@@ -1,0 +1,107 @@
+package com.cynoro.cynoro2;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.evernote.android.job.DailyJob;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.cynoro.cynoro2.di.component.AppComponent;
+import com.cynoro.cynoro2.di.component.AppComponentBuilder;
+import com.cynoro.cynoro2.di.module.AppModule;
+import com.cynoro.cynoro2.service.ImmediateSyncJob;
+import com.cynoro.cynoro2.service.SyncJob;
+import com.onesignal.OneSignal;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.concurrent.TimeUnit;
+
+public class CynoroApplication extends Application {
+
+  AppComponent appComponent;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    // This call builds the component lazily, so injection is ready before the services below
+    // start.
+    getAppComponent().inject(this);
+    Fabric.with(this, new com.a.a.a_2());
+    d.a.a_2.a(new ErrorReportingTree());
+    OneSignal.startInit(this)
+        .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+        .a(true)
+        .init();
+
+    scheduleSyncJobs();
+  }
+
+  private void scheduleSyncJobs() {
+    // The creator has to be registered before jobs can run; an unknown tag returns null.
+    JobManager.create(this).a(new JobCreator() {
+      @Override
+      public Job create(String tag) {
+        switch (tag) {
+          case "sync_job_new":
+            return new SyncJob();
+          case "sync_job_immediate":
+            return new ImmediateSyncJob();
+          default:
+            return null;
+        }
+      }
+    });
+
+    JobManager.instance().b("sync_job");
+
+    // The daily job is scheduled only when the lookup for its tag comes back empty, so repeated
+    // app starts add no duplicates.
+    if (JobManager.instance().a("sync_job_new").isEmpty()) {
+      // The two window values are 3,600,000 ms and 21,600,000 ms.
+      DailyJob.a(new JobRequest.Builder("sync_job_new")
+          .a(true), TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(6));
+    }
+  }
+
+  public static CynoroApplication get(Context context) {
+    return (CynoroApplication) context.getApplicationContext();
+  }
+
+  public AppComponent getAppComponent() {
+    // The component is created on the first call and then reused by onCreate and by both sync
+    // jobs.
+    if (appComponent == null) {
+      appComponent = AppComponentBuilder.builder()
+          .appModule(new AppModule(this))
+          .build();
+    }
+    return appComponent;
+  }
+
+  private static class ErrorReportingTree extends d.a.a_2.a_3 {
+
+    @Override protected void a(int priority, String tag, String message, Throwable t) {
+      switch (priority) {
+        // warn and error priorities are reported as exceptions
+        case 5:
+        case 6:
+          // For example, tag "Sync" and message "failed" give "Sync: failed", and t, if present,
+          // is kept as its cause.
+          Throwable logException = new RuntimeException(String.format("%s: %s", tag, message));
+
+          if (t != null) {
+            logException.initCause(t);
+          }
+          com.a.a.a_2.a(logException);
+          break;
+        default:
+          com.a.a.a_2.a(priority, tag, message);
+          break;
+      }
+    }
+  }
+}
