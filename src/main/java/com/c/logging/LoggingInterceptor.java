@@ -43,7 +43,7 @@ public class LoggingInterceptor implements Interceptor {
             builder.headers(config.buildHeaders());
             while (i.hasNext()) {
                 String key = i.next();
-                builder.b(key, headers.get(key));
+                builder.header(key, headers.get(key));
             }
             request = builder.build();
         }
@@ -57,7 +57,7 @@ public class LoggingInterceptor implements Interceptor {
             RequestBody body = request.body();
             String contentType = null;
             if (body != null && body.contentType() != null) {
-                contentType = body.contentType().b();
+                contentType = body.contentType().toString();
             }
 
             // A null or unrecognised content type goes through the binary path, so nothing tries
@@ -80,20 +80,20 @@ public class LoggingInterceptor implements Interceptor {
             // truncates.
             long tookMs = TimeUnit.NANOSECONDS.toMillis(et - st);
 
-            List<String> segmentList = request.url().i();
+            List<String> segmentList = request.url().pathSegments();
 
-            String headerString = response.f().toString();
+            String headerString = response.headers().toString();
 
             int code = response.code();
 
-            boolean isSuccessful = response.c();
+            boolean isSuccessful = response.isSuccessful();
             String message = response.message();
             ResponseBody responseBody = response.body();
 
             MediaType mediaType = responseBody.contentType();
-            if (isPrintable(mediaType != null ? mediaType.b() : null)) {
+            if (isPrintable(mediaType != null ? mediaType.toString() : null)) {
                 // This reads the whole response body into memory before it is logged.
-                String responseHtml = RequestLogger.bodyToString(responseBody.e());
+                String responseHtml = RequestLogger.bodyToString(responseBody.string());
                 String url = response.request().url().toString();
                 RequestLogger.printTextResponse(config, tookMs, isSuccessful, code, headerString, responseHtml, segmentList, message, url);
 

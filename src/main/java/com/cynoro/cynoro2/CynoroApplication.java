@@ -9,13 +9,14 @@ import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.cynoro.cynoro2.di.component.AppComponent;
-import com.cynoro.cynoro2.di.component.AppComponentBuilder;
+import com.cynoro.cynoro2.di.component.DaggerAppComponent;
 import com.cynoro.cynoro2.di.module.AppModule;
 import com.cynoro.cynoro2.service.ImmediateSyncJob;
 import com.cynoro.cynoro2.service.SyncJob;
 import com.onesignal.OneSignal;
 
 import io.fabric.sdk.android.Fabric;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,7 @@ public class CynoroApplication extends Application {
     // start.
     getAppComponent().inject(this);
     Fabric.with(this, new com.a.a.a_2());
-    d.a.a_2.a(new ErrorReportingTree());
+    Timber.plant(new ErrorReportingTree());
     OneSignal.startInit(this)
         .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
         .a(true)
@@ -42,7 +43,7 @@ public class CynoroApplication extends Application {
 
   private void scheduleSyncJobs() {
     // The creator has to be registered before jobs can run; an unknown tag returns null.
-    JobManager.create(this).a(new JobCreator() {
+    JobManager.create(this).addJobCreator(new JobCreator() {
       @Override
       public Job create(String tag) {
         switch (tag) {
@@ -56,14 +57,14 @@ public class CynoroApplication extends Application {
       }
     });
 
-    JobManager.instance().b("sync_job");
+    JobManager.instance().cancelAllForTag("sync_job");
 
     // The daily job is scheduled only when the lookup for its tag comes back empty, so repeated
     // app starts add no duplicates.
-    if (JobManager.instance().a("sync_job_new").isEmpty()) {
+    if (JobManager.instance().getAllJobRequestsForTag("sync_job_new").isEmpty()) {
       // The two window values are 3,600,000 ms and 21,600,000 ms.
-      DailyJob.a(new JobRequest.Builder("sync_job_new")
-          .a(true), TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(6));
+      DailyJob.schedule(new JobRequest.Builder("sync_job_new")
+          .setUpdateCurrent(true), TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(6));
     }
   }
 
@@ -75,16 +76,16 @@ public class CynoroApplication extends Application {
     // The component is created on the first call and then reused by onCreate and by both sync
     // jobs.
     if (appComponent == null) {
-      appComponent = AppComponentBuilder.builder()
+      appComponent = DaggerAppComponent.builder()
           .appModule(new AppModule(this))
           .build();
     }
     return appComponent;
   }
 
-  private static class ErrorReportingTree extends d.a.a_2.a_3 {
+  private static class ErrorReportingTree extends Timber.Tree {
 
-    @Override protected void a(int priority, String tag, String message, Throwable t) {
+    @Override protected void log(int priority, String tag, String message, Throwable t) {
       switch (priority) {
         // warn and error priorities are reported as exceptions
         case 5:

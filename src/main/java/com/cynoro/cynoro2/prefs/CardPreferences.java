@@ -3,6 +3,7 @@ package com.cynoro.cynoro2.prefs;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.gson.Gson;
 
 import java.util.Collections;
@@ -14,34 +15,34 @@ import java.util.Set;
  * into a set.
  */
 public class CardPreferences {
-    private final com.b.a.a.c_2 store;
+    private final RxSharedPreferences store;
     private final Gson gson;
     private final Context context;
 
-    public CardPreferences(com.b.a.a.c_2 store, Gson gson, Context context) {
+    public CardPreferences(RxSharedPreferences store, Gson gson, Context context) {
         this.store = store;
         this.gson = gson;
         this.context = context;
     }
 
     public String getCardNumber(){
-        return (String) store.a("card_number", null).a();
+        return (String) store.getString("card_number", null).get();
     }
 
     public void setCardNumber(String cardNumber){
-        store.a("card_number", null).a(cardNumber);
+        store.getString("card_number", null).set(cardNumber);
     }
 
     public String getSecurityNumber(){
-        return (String) store.a("security_number", null).a();
+        return (String) store.getString("security_number", null).get();
     }
 
     public void setSecurityNumber(String securityNumber){
-        store.a("security_number", null).a(securityNumber);
+        store.getString("security_number", null).set(securityNumber);
     }
 
     public Set<String> getTags(){
-        String joined = (String) store.a("tags", null).a();
+        String joined = (String) store.getString("tags", null).get();
         Set<String> tags;
         // A missing or empty value gives an immutable empty set. A stored value gives a mutable
         // HashSet, so callers should not count on being able to change the result.
@@ -62,6 +63,6 @@ public class CardPreferences {
      * Stored as given. getTags expects the tags to be separated by commas.
      */
     public void setTags(String tags){
-        store.a("tags", null).a(tags);
+        store.getString("tags", null).set(tags);
     }
 }

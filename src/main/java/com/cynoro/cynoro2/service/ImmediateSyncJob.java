@@ -17,19 +17,23 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
 /**
  * One-off version of the category sync, with the same steps as the daily job.
  */
 public class ImmediateSyncJob extends Job {
 
-  AuthService api;
+  @Inject AuthService api;
 
-  AppConfig settings;
+  @Inject AppConfig settings;
 
-  CardPreferences categoryStore;
+  @Inject CardPreferences categoryStore;
 
   @Override protected Result onRunJob(Params params) {
-    d.a.a_2.a("Start sync");
+    Timber.d("Start sync");
     CynoroApplication app = CynoroApplication.get(getContext());
 
     // The job comes from the JobCreator through new, so its fields are injected here.
@@ -40,11 +44,11 @@ public class ImmediateSyncJob extends Job {
     if (!TextUtils.isEmpty(card)) {
       try {
         List<CategoriesResponseDto> resp = api.getCategories(settings.getToken(), card)
-            .a().d();
+            .toBlocking().first();
         // Only the first element of the response list is read.
         String categoriesCommaSeparated = resp.get(0).categories();
 
-        d.a.a_2.a("categoriesCommaSeparated: %s", categoriesCommaSeparated);
+        Timber.d("categoriesCommaSeparated: %s", categoriesCommaSeparated);
 
         // A null or empty category string means no tags, so all stored tags get deleted.
         String[] categories = TextUtils.isEmpty(categoriesCommaSeparated)
@@ -59,8 +63,8 @@ public class ImmediateSyncJob extends Job {
         Set<String> categoriesToDelete = categoriesToRemove(tagsFromSubscription, tagsStored);
         Set<String> categoriesToAdd = categoriesToAdd(tagsFromSubscription, tagsStored);
 
-        d.a.a_2.a("categoriesToDelete: %s", categoriesToDelete.toString());
-        d.a.a_2.a("categoriesToAdd: %s", categoriesToAdd.toString());
+        Timber.d("categoriesToDelete: %s", categoriesToDelete.toString());
+        Timber.d("categoriesToAdd: %s", categoriesToAdd.toString());
 
         if (!categoriesToAdd.isEmpty()) {
           JSONObject jsonTagsToAdd = new JSONObject();
@@ -68,7 +72,7 @@ public class ImmediateSyncJob extends Job {
             // The "cat" prefix exists only on the push side, so category 7 is sent as "cat7".
             jsonTagsToAdd.put("cat" + subTagToAdd, true);
           }
-          d.a.a_2.a("JSONObject to add: %s", jsonTagsToAdd.toString());
+          Timber.d("JSONObject to add: %s", jsonTagsToAdd.toString());
           OneSignal.sendTags(jsonTagsToAdd);
         }
 
@@ -112,9 +116,9 @@ public class ImmediateSyncJob extends Job {
    */
   public static void scheduleNow() {
     new JobRequest.Builder("sync_job_immediate")
-        .a(true)
-        .a()
-        .b()
-        .C();
+        .setUpdateCurrent(true)
+        .startNow()
+        .build()
+        .schedule();
   }
 }

@@ -16,19 +16,23 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
 /**
  * Daily sync that matches the push tags to the card's category subscription.
  */
 public class SyncJob extends DailyJob {
 
-  AuthService api;
+  @Inject AuthService api;
 
-  AppConfig settings;
+  @Inject AppConfig settings;
 
-  CardPreferences categoryStore;
+  @Inject CardPreferences categoryStore;
 
   @Override protected DailyJobResult onRunDailyJob(Params params) {
-    d.a.a_2.a("Start sync");
+    Timber.d("Start sync");
     CynoroApplication app = CynoroApplication.get(getContext());
 
     // The job is created with new by the JobCreator, so its fields have to be injected here.
@@ -39,11 +43,11 @@ public class SyncJob extends DailyJob {
     if (!TextUtils.isEmpty(card)) {
       try {
         List<CategoriesResponseDto> resp = api.getCategories(settings.getToken(), card)
-            .a().d();
+            .toBlocking().first();
         // Only the first element of the response is used.
         String categoriesCommaSeparated = resp.get(0).categories();
 
-        d.a.a_2.a("categoriesCommaSeparated: %s", categoriesCommaSeparated);
+        Timber.d("categoriesCommaSeparated: %s", categoriesCommaSeparated);
 
         // A null or empty category string yields no tags, so every stored tag is then deleted.
         String[] categories = TextUtils.isEmpty(categoriesCommaSeparated)
@@ -58,8 +62,8 @@ public class SyncJob extends DailyJob {
         Set<String> categoriesToDelete = categoriesToRemove(tagsFromSubscription, tagsStored);
         Set<String> categoriesToAdd = categoriesToAdd(tagsFromSubscription, tagsStored);
 
-        d.a.a_2.a("categoriesToDelete: %s", categoriesToDelete.toString());
-        d.a.a_2.a("categoriesToAdd: %s", categoriesToAdd.toString());
+        Timber.d("categoriesToDelete: %s", categoriesToDelete.toString());
+        Timber.d("categoriesToAdd: %s", categoriesToAdd.toString());
 
         if (!categoriesToAdd.isEmpty()) {
           JSONObject jsonTagsToAdd = new JSONObject();
@@ -68,7 +72,7 @@ public class SyncJob extends DailyJob {
             // "cat12".
             jsonTagsToAdd.put("cat" + subTagToAdd, true);
           }
-          d.a.a_2.a("JSONObject to add: %s", jsonTagsToAdd.toString());
+          Timber.d("JSONObject to add: %s", jsonTagsToAdd.toString());
           OneSignal.sendTags(jsonTagsToAdd);
         }
 

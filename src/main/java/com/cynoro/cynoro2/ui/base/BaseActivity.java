@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import timber.log.Timber;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     private static final AtomicLong nextActivityId = new AtomicLong(0);
@@ -34,11 +36,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         activityId = savedInstanceState != null ? savedInstanceState.getLong("KEY_ACTIVITY_ID") : nextActivityId.getAndIncrement();
         ConfigPersistentComponent configPersistentComponent;
         if (!componentsById.containsKey(activityId)) {
-            d.a.a_2.b("Creating new ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = DaggerConfigPersistentComponent.builder().appComponent(CynoroApplication.get(this).getAppComponent()).build();
             componentsById.put(activityId, configPersistentComponent);
         } else {
-            d.a.a_2.b("Reusing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Reusing ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = componentsById.get(activityId);
         }
 
@@ -65,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (!isChangingConfigurations()) {
-            d.a.a_2.b("Clearing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
             componentsById.remove(activityId);
             Map<Long, ConfigPersistentComponent> subComponents = subcomponentsById.get(activityId);
             if (subComponents != null) {

@@ -13,8 +13,13 @@ import com.cynoro.cynoro2.ui.base.BasePresenter;
 
 import java.io.IOException;
 
-import rx.i;
-import rx.j;
+import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
 
@@ -22,8 +27,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     private final CardPreferences sessionStore;
     private final AppConfig appConfig;
 
-    private j subscription;
+    private Subscription subscription;
 
+    @Inject
     LoginPresenter(AuthService authService,
                    CardPreferences sessionStore,
                    AppConfig appConfig) {
@@ -51,15 +57,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             getView().showProgress(true);
             String tags = appConfig.getTags();
             subscription = authService.login(tags, username, password)
-                    .b(rx.f.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .b(new i<LoginResponseDto>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LoginResponseDto>() {
                         @Override
-                        public void n_() { }
+                        public void onCompleted() { }
 
                         @Override
-                        public void a(Throwable e) {
-                            d.a.a_2.a(e, "Error getting login response");
+                        public void onError(Throwable e) {
+                            Timber.e(e, "Error getting login response");
                             if (isViewAttached()) {
                                 getView().showProgress(false);
                                 int contentRes = e instanceof IOException
@@ -70,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
 
                         @Override
-                        public void a(LoginResponseDto loginResponse) {
+                        public void onNext(LoginResponseDto loginResponse) {
                             LoginResponseDto.Status status = loginResponse.status();
                             // save session if status is active
                             if (status == LoginResponseDto.Status.ACTIVE) {

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.PowerManager;
+import android.support.v4.net.ConnectivityManagerCompat;
 
 import com.evernote.android.job.JobRequest;
 
@@ -62,7 +63,7 @@ public final class c_2 {
             return JobRequest.NetworkType.ANY;
         }
 
-        if (!android.support.v4.e.a_2.a(cm)) {
+        if (!ConnectivityManagerCompat.isActiveNetworkMetered(cm)) {
             return JobRequest.NetworkType.UNMETERED;
         }
 

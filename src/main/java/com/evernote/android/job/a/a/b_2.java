@@ -1,6 +1,6 @@
 package com.evernote.android.job.a.a;
 
-import com.evernote.android.job.a.d_2;
+import com.evernote.android.job.util.JobCat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class b_2 {
 
-    private static final b.a.a.a.c_2 a =
-            new d_2("PersistableBundleCompat");
+    private static final JobCat a =
+            new JobCat("PersistableBundleCompat");
 
     /**
      * Values stay boxed by their own type, so lookups depend on the stored class.
@@ -82,9 +82,9 @@ public final class b_2 {
             c_2.a(b, outputStream);
             return outputStream.toString("UTF-8");
         } catch (XmlPullParserException | IOException e) {
-            a.a(e);
+            a.e(e);
         } catch (Error e) {
-            a.a(e);
+            a.e(e);
         } finally {
             try {
                 outputStream.close();
@@ -108,11 +108,11 @@ public final class b_2 {
             map = c_2.a(inputStream);
 
         } catch (XmlPullParserException | IOException e) {
-            a.a(e);
+            a.e(e);
             map = new HashMap<>();
 
         } catch (VerifyError e) {
-            a.a(e);
+            a.e(e);
             map = new HashMap<>();
 
         } finally {

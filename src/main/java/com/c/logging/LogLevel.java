@@ -1,0 +1,6 @@
+package com.c.logging;
+
+public enum LogLevel {
+    NONE,
+    BASIC
+}
