@@ -19,6 +19,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -77,7 +78,7 @@ public final class ApiServer {
         if (!token.equals(query.get("token"))) {
             send(exchange, 401, Collections.singletonMap("error", "bad token"));
         } else if (card == null) {
-            send(exchange, 200, Collections.emptyList());
+            send(exchange, 200, new ArrayList<>());
         } else {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("id", card[0]);

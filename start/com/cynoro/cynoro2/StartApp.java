@@ -81,6 +81,7 @@ public class StartApp {
                 System.out.println("Daily sync runs with " + daily);
                 TestCynoroApplication.runJob("sync_job_new");
                 printTags(app);
+                System.out.println("Daily sync pending: " + JobManager.instance().getAllJobRequestsForTag("sync_job_new"));
             }
         } finally {
             server.stop();

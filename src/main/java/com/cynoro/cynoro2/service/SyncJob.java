@@ -89,9 +89,9 @@ public class SyncJob extends DailyJob {
         categoryStore.setTags(categoriesCommaSeparated);
       } catch (Exception e) {
         e.printStackTrace();
-        // Any exception, including an empty response list, ends the run as CANCEL without saving
-        // tags.
-        return DailyJobResult.CANCEL;
+        // Any exception, including an empty response list, ends the run without saving tags; the
+        // job still runs again the next day.
+        return DailyJobResult.SUCCESS;
       }
     }
     return DailyJobResult.SUCCESS;

@@ -21,7 +21,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
@@ -76,7 +75,7 @@ public class SyncJobsTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         TestCynoroApplication.runJob("sync_job_new");
 
-        assertTrue(JobManager.instance().getAllJobRequestsForTag("sync_job_new").isEmpty());
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("sync_job_new").size());
         assertEquals("{cat3=true, cat9=true}", pushTags());
         assertEquals(new HashSet<>(Arrays.asList("3", "9")), store.getTags());
     }

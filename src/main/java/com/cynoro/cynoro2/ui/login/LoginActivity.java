@@ -54,7 +54,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
             if ((keyEvent != null
                     && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                     || (i == EditorInfo.IME_ACTION_GO)) {
-                onClickLogin();
+                // A key press arrives as down and up; only the down submits.
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    onClickLogin();
+                }
                 effectedBoolean = true;
             }
             return effectedBoolean;
