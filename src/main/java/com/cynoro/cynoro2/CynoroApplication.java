@@ -3,6 +3,7 @@ package com.cynoro.cynoro2;
 import android.app.Application;
 import android.content.Context;
 
+import com.crashlytics.android.Crashlytics;
 import com.evernote.android.job.DailyJob;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobCreator;
@@ -31,7 +32,7 @@ public class CynoroApplication extends Application {
     // This call builds the component lazily, so injection is ready before the services below
     // start.
     getAppComponent().inject(this);
-    Fabric.with(this, new com.a.a.a_2());
+    Fabric.with(this, new Crashlytics());
     Timber.plant(new ErrorReportingTree());
     OneSignal.startInit(this)
         .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
@@ -97,10 +98,10 @@ public class CynoroApplication extends Application {
           if (t != null) {
             logException.initCause(t);
           }
-          com.a.a.a_2.a(logException);
+          Crashlytics.logException(logException);
           break;
         default:
-          com.a.a.a_2.a(priority, tag, message);
+          Crashlytics.log(priority, tag, message);
           break;
       }
     }
