@@ -62,7 +62,7 @@ public final class OneSignal {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenNotificationsDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenNotificationsDisabled) {
             this.unsubscribeWhenNotificationsDisabled = unsubscribeWhenNotificationsDisabled;
             return this;
         }

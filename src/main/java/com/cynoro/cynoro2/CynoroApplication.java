@@ -36,7 +36,7 @@ public class CynoroApplication extends Application {
     Timber.plant(new ErrorReportingTree());
     OneSignal.startInit(this)
         .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-        .a(true)
+        .unsubscribeWhenNotificationsAreDisabled(true)
         .init();
 
     scheduleSyncJobs();
