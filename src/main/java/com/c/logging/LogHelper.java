@@ -1,5 +1,7 @@
 package com.c.logging;
 
+import android.util.Log;
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -10,9 +12,9 @@ class LogHelper {
         // logger.
         Logger logger = Logger.getLogger(tag);
 
-        // priority 4 is logged as info, everything else as a warning
+        // info priority is logged as info, everything else as a warning
         switch (priority) {
-            case 4:
+            case Log.INFO:
                 logger.log(Level.INFO, message);
                 break;
             default:

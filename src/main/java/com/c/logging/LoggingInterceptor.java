@@ -1,5 +1,7 @@
 package com.c.logging;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
@@ -131,7 +133,7 @@ public class LoggingInterceptor implements Interceptor {
         private boolean enabled;
         private String requestTag;
         private String responseTag;
-        private int priority = 4;
+        private int priority = Log.INFO;
         private LogLevel logLevel = LogLevel.BASIC;
         private Headers.Builder headersBuilder = new Headers.Builder();
         private Logger logger;

@@ -2,6 +2,7 @@ package com.cynoro.cynoro2;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.evernote.android.job.DailyJob;
@@ -89,8 +90,8 @@ public class CynoroApplication extends Application {
     @Override protected void log(int priority, String tag, String message, Throwable t) {
       switch (priority) {
         // warn and error priorities are reported as exceptions
-        case 5:
-        case 6:
+        case Log.WARN:
+        case Log.ERROR:
           // For example, tag "Sync" and message "failed" give "Sync: failed", and t, if present,
           // is kept as its cause.
           Throwable logException = new RuntimeException(String.format("%s: %s", tag, message));
