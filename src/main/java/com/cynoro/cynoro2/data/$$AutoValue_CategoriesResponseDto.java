@@ -82,23 +82,15 @@ abstract class $$AutoValue_CategoriesResponseDto extends CategoriesResponseDto {
      * value.
      */
     public boolean equals(Object o) {
-        boolean same = true;
         if (o == this) {
             return true;
         } else {
-            boolean result;
             if (o instanceof CategoriesResponseDto) {
                 CategoriesResponseDto other = (CategoriesResponseDto)o;
-                if (this.id.equals(other.id()) && this.companyId.equals(other.companyId()) && this.active.equals(other.active()) && this.registerApproved.equals(other.registerApproved()) && this.categories.equals(other.categories())) {
-                    result = same;
-                } else {
-                    result = false;
-                }
+                return this.id.equals(other.id()) && this.companyId.equals(other.companyId()) && this.active.equals(other.active()) && this.registerApproved.equals(other.registerApproved()) && this.categories.equals(other.categories());
             } else {
-                result = false;
+                return false;
             }
-
-            return result;
         }
     }
 
@@ -108,6 +100,6 @@ abstract class $$AutoValue_CategoriesResponseDto extends CategoriesResponseDto {
      * reordering the fields changes the result.
      */
     public int hashCode() {
-        return (int)((long)((int)((long)((int)((long)(1000003 * (this.id.hashCode() ^ 1000003) ^ this.companyId.hashCode()) * 1000003 ^ (long)this.active.hashCode()) * 1000003 ^ (long)this.registerApproved.hashCode()) * 1000003 ^ (long)this.categories.hashCode())));
+        return (((1000003 * (this.id.hashCode() ^ 1000003) ^ this.companyId.hashCode()) * 1000003 ^ this.active.hashCode()) * 1000003 ^ this.registerApproved.hashCode()) * 1000003 ^ this.categories.hashCode();
     }
 }

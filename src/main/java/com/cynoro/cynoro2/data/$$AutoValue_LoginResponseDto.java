@@ -34,23 +34,15 @@ abstract class $$AutoValue_LoginResponseDto extends LoginResponseDto {
     }
 
     public boolean equals(Object o) {
-        boolean same = true;
         if (o == this) {
             return true;
         } else {
-            boolean result;
             if (o instanceof LoginResponseDto) {
                 LoginResponseDto other = (LoginResponseDto)o;
-                if (this.apiMsg.equals(other.apiMsg()) && this.apiNum.equals(other.apiNum())) {
-                    result = same;
-                } else {
-                    result = false;
-                }
+                return this.apiMsg.equals(other.apiMsg()) && this.apiNum.equals(other.apiNum());
             } else {
-                result = false;
+                return false;
             }
-
-            return result;
         }
     }
 
@@ -59,6 +51,6 @@ abstract class $$AutoValue_LoginResponseDto extends LoginResponseDto {
      * 1000003 wraps to -722379962, and ^ 1 then gives -722379961.
      */
     public int hashCode() {
-        return (int)((long)(1000003 * (this.apiMsg.hashCode() ^ 1000003) ^ this.apiNum.hashCode()));
+        return 1000003 * (this.apiMsg.hashCode() ^ 1000003) ^ this.apiNum.hashCode();
     }
 }

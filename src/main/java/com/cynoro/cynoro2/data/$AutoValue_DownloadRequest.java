@@ -35,30 +35,22 @@ abstract class $AutoValue_DownloadRequest extends DownloadRequest {
     }
 
     public boolean equals(Object o) {
-        boolean same = true;
         if(o == this) {
             return true;
         } else {
-            boolean result;
             if(o instanceof DownloadRequest) {
                 DownloadRequest other = (DownloadRequest)o;
                 // Optional fields compare null-safely: two nulls are equal, but null and a value
                 // are not.
-                if(this.url.equals(other.url()) && (this.contentDisposition == null?other.contentDisposition() == null:this.contentDisposition.equals(other.contentDisposition())) && (this.mimetype == null?other.mimetype() == null:this.mimetype.equals(other.mimetype()))) {
-                    result = same;
-                } else {
-                    result = false;
-                }
+                return this.url.equals(other.url()) && (this.contentDisposition == null?other.contentDisposition() == null:this.contentDisposition.equals(other.contentDisposition())) && (this.mimetype == null?other.mimetype() == null:this.mimetype.equals(other.mimetype()));
             } else {
-                result = false;
+                return false;
             }
-
-            return result;
         }
     }
 
     public int hashCode() {
         // A null optional field adds 0 to the hash, which keeps hashCode consistent with equals.
-        return (int)((long)((int)((long)(1000003 * (this.url.hashCode() ^ 1000003) ^ (long)(this.contentDisposition == null?0:this.contentDisposition.hashCode()))) * 1000003 ^ (long)(this.mimetype == null?0:this.mimetype.hashCode())));
+        return (1000003 * (this.url.hashCode() ^ 1000003) ^ (this.contentDisposition == null?0:this.contentDisposition.hashCode())) * 1000003 ^ (this.mimetype == null?0:this.mimetype.hashCode());
     }
 }
