@@ -26,7 +26,7 @@ public class CardPreferences {
     }
 
     public String getCardNumber(){
-        return (String) store.getString("card_number", null).get();
+        return store.getString("card_number", null).get();
     }
 
     public void setCardNumber(String cardNumber){
@@ -34,7 +34,7 @@ public class CardPreferences {
     }
 
     public String getSecurityNumber(){
-        return (String) store.getString("security_number", null).get();
+        return store.getString("security_number", null).get();
     }
 
     public void setSecurityNumber(String securityNumber){
@@ -42,7 +42,7 @@ public class CardPreferences {
     }
 
     public Set<String> getTags(){
-        String joined = (String) store.getString("tags", null).get();
+        String joined = store.getString("tags", null).get();
         Set<String> tags;
         // A missing or empty value gives an immutable empty set. A stored value gives a mutable
         // HashSet, so callers should not count on being able to change the result.

@@ -27,7 +27,7 @@ public final class c_2 {
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // For example, level 45 with scale 100 gives 0.45, a fraction rather than a percent.
-        float percentage = ((float) level) / ((float) scale);
+        float percentage = level / (float) scale;
 
         int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
         // The wireless plug type is checked only from API 17, where the constant exists.
