@@ -49,18 +49,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
         setContentView(R.layout.activity_login);
 
         // Submit the login when the keyboard's enter or "go" action is used on the password field
-        security.setOnEditorActionListener((textView, i, keyEvent) -> {
-            boolean effectedBoolean = false;
+        security.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            boolean handled = false;
             if ((keyEvent != null
                     && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                    || (i == EditorInfo.IME_ACTION_GO)) {
+                    || (actionId == EditorInfo.IME_ACTION_GO)) {
                 // A key press arrives as down and up; only the down submits.
                 if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     onClickLogin();
                 }
-                effectedBoolean = true;
+                handled = true;
             }
-            return effectedBoolean;
+            return handled;
         });
 
         Drawable logoDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.login_logo, null);
