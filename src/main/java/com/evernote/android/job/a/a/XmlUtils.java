@@ -16,9 +16,9 @@ import java.util.Map;
  * Writes b_2's map as XML, one {@code <long name="..." value="..."/>} element a value, and reads it
  * back.
  */
-final class c_2 {
+final class XmlUtils {
 
-    static void a(Map<String, Object> map, OutputStream outputStream) throws XmlPullParserException, IOException {
+    static void writeMapXml(Map<String, Object> map, OutputStream outputStream) throws XmlPullParserException, IOException {
         XmlSerializer serializer = Xml.newSerializer();
         serializer.setOutput(outputStream, "UTF-8");
         serializer.startDocument("UTF-8", true);
@@ -35,7 +35,7 @@ final class c_2 {
         serializer.endDocument();
     }
 
-    static Map<String, Object> a(InputStream inputStream) throws XmlPullParserException, IOException {
+    static Map<String, Object> readMapXml(InputStream inputStream) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(inputStream, "UTF-8");
         Map<String, Object> map = new HashMap<>();

@@ -16,20 +16,20 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class b_2 {
 
-    private static final JobCat a =
+    private static final JobCat CAT =
             new JobCat("PersistableBundleCompat");
 
     /**
      * Values stay boxed by their own type, so lookups depend on the stored class.
      */
-    private final Map<String, Object> b;
+    private final Map<String, Object> values;
 
     public b_2() {
         this(new HashMap<>());
     }
 
     private b_2(Map<String, Object> extras) {
-        b = extras;
+        values = extras;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class b_2 {
      * @param value a long
      */
     public void a(String key, long value) {
-        b.put(key, value);
+        values.put(key, value);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class b_2 {
      * @return a long value
      */
     public long b(String key, long defaultValue) {
-        Object o = b.get(key);
+        Object o = values.get(key);
         // An Integer or any other type under the key returns defaultValue and is not converted.
         if (o instanceof Long) {
             return (Long) o;
@@ -62,14 +62,14 @@ public final class b_2 {
     }
 
     public boolean a(String key) {
-        return b.containsKey(key);
+        return values.containsKey(key);
     }
 
     /**
      * Every entry from the other bundle is copied, and its values replace ours on equal keys.
      */
     public void a(b_2 bundleCompat) {
-        b.putAll(bundleCompat.b);
+        values.putAll(bundleCompat.values);
     }
 
     /**
@@ -79,12 +79,12 @@ public final class b_2 {
     public String a() {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            c_2.a(b, outputStream);
+            XmlUtils.writeMapXml(values, outputStream);
             return outputStream.toString("UTF-8");
         } catch (XmlPullParserException | IOException e) {
-            a.e(e);
+            CAT.e(e);
         } catch (Error e) {
-            a.e(e);
+            CAT.e(e);
         } finally {
             try {
                 outputStream.close();
@@ -105,14 +105,14 @@ public final class b_2 {
         ByteArrayInputStream inputStream = null;
         try {
             inputStream = new ByteArrayInputStream(data.getBytes("UTF-8"));
-            map = c_2.a(inputStream);
+            map = XmlUtils.readMapXml(inputStream);
 
         } catch (XmlPullParserException | IOException e) {
-            a.e(e);
+            CAT.e(e);
             map = new HashMap<>();
 
         } catch (VerifyError e) {
-            a.e(e);
+            CAT.e(e);
             map = new HashMap<>();
 
         } finally {
