@@ -1,6 +1,7 @@
 package com.cynoro.cynoro2;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.webkit.WebView;
@@ -89,7 +90,7 @@ public class StartApp {
     }
 
     private static void printTags(Application app) {
-        System.out.println("Push tags: " + app.getSharedPreferences("OneSignal", 0).getAll());
+        System.out.println("Push tags: " + app.getSharedPreferences("OneSignal", Context.MODE_PRIVATE).getAll());
     }
 
     private static void runDueJobs() {

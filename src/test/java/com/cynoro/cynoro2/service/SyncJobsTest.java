@@ -1,5 +1,7 @@
 package com.cynoro.cynoro2.service;
 
+import android.content.Context;
+
 import com.cynoro.cynoro2.TestCynoroApplication;
 import com.cynoro.cynoro2.prefs.CardPreferences;
 import com.evernote.android.job.Job;
@@ -86,7 +88,7 @@ public class SyncJobsTest {
     }
 
     private String pushTags() {
-        return new java.util.TreeMap<>(app.getSharedPreferences("OneSignal", 0).getAll()).toString();
+        return new java.util.TreeMap<>(app.getSharedPreferences("OneSignal", Context.MODE_PRIVATE).getAll()).toString();
     }
 
     private static MockResponse categories(String body) {
